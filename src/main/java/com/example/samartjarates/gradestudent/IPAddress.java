@@ -1,0 +1,12 @@
+package com.example.samartjarates.gradestudent;
+
+public class IPAddress {
+    // Base URL of the grade service
+    public String IPAddress() {
+        String ip;
+
+        ip = "http://192.168.12.1/";
+
+        return ip;
+    }
+}
