@@ -5,7 +5,7 @@ public class IPAddress {
     public String IPAddress() {
         String ip;
 
-        ip = "http://192.168.12.1/";
+        ip = System.getProperty("grade.ip", "http://192.168.12.1/");
 
         return ip;
     }
