@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class DetailGrade extends AppCompatActivity {
                     rs = response.body().string();
                 } else {
                     rs = null;
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -117,7 +119,12 @@ public class DetailGrade extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(DetailGrade.this, "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                pDialog.dismiss();
+                Toast.makeText(DetailGrade.this, "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
             }
         }
     }

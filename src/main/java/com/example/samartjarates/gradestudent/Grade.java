@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class Grade extends AppCompatActivity {
                     rs = response.body().string();
                 } else {
                     rs = null;
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -93,7 +95,7 @@ public class Grade extends AppCompatActivity {
                         dataStringGrade.setG_term(jsonObject.getString("g_term"));
                         list.add(dataStringGrade);
                     }
-                    jsonObject = jsonArray.getJSONObject(0);
+                    jsonObject = jsonArray.optJSONObject(0);
 
                     AdapterGrade adapterGrade = new AdapterGrade(getApplicationContext(), list);
                     lv_grade.setAdapter(adapterGrade);
@@ -114,7 +116,12 @@ public class Grade extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(Grade.this, "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                pDialog.dismiss();
+                Toast.makeText(Grade.this, "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity {
                     rs = response.body().string();
                 } else {
                     rs = null;
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -140,6 +141,9 @@ public class MainActivity extends AppCompatActivity {
                             })
                             .show();
                 }
+            } else {
+                pDialog.dismiss();
+                Toast.makeText(MainActivity.this, "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
             }
         }
     }

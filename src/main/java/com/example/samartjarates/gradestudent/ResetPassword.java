@@ -101,6 +101,7 @@ public class ResetPassword extends AppCompatActivity {
                     return rs;
                 }else {
                     rs = null;
+                    response.close();
                 }
             } catch (IOException e){
                 e.printStackTrace();
@@ -131,6 +132,8 @@ public class ResetPassword extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง", Toast.LENGTH_SHORT).show();
                 }
             }else {
                 pDialog.dismiss();

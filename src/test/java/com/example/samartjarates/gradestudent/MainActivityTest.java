@@ -1,6 +1,7 @@
 package com.example.samartjarates.gradestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,14 @@ public class MainActivityTest extends ServiceTest {
             assertEquals("รหัสนักเรียน หรือ รหัสผ่าน ไม่ถูกต้อง กรุณาติดต่อเจ้าหน้าที่เพื่อดำเนินการเข้าสู่ระบบอีกครั้ง",
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
+    }
+
+    @Test
+    public void unreachableServerClosesDialogAndSaysSo() throws Exception {
+        server.shutdown();
+        MainActivity activity = login("[{\"num\":\"1\",\"st_id\":\"7\"}]");
+        assertFalse(activity.pDialog.isShowing());
+        assertEquals(NO_DATA, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.samartjarates.gradestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -61,5 +62,10 @@ public class ResetPasswordTest extends ServiceTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         submit("old1", "new12", "new12");
         assertEquals("RS IS NULL", ShadowToast.getTextOfLatestToast());
+
+        reply("<html>error</html>");
+        screen = submit("old1", "new12", "new12");
+        assertFalse(screen.pDialog.isShowing());
+        assertEquals(NO_DATA, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Serves the grade service's answers on 127.0.0.1 and points IPAddress at it; AsyncTasks run in place. */
 abstract class ServiceTest {
+    static final String NO_DATA = "ไม่สามารถโหลดข้อมูลจากเซิร์ฟเวอร์ได้ กรุณาลองใหม่อีกครั้ง";
     MockWebServer server = new MockWebServer();
 
     @Before
