@@ -37,10 +37,10 @@ public class AdapterDetailGrade extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.layout_detail_grade,null);
 
-        TextView s_id      = (TextView) convertView.findViewById(R.id.s_id);
-        TextView s_name    = (TextView) convertView.findViewById(R.id.s_name);
-        TextView g_gpa     = (TextView) convertView.findViewById(R.id.g_gpa);
-        TextView sum_gpa   = (TextView) convertView.findViewById(R.id.sum_gpa);
+        TextView s_id      = convertView.findViewById(R.id.s_id);
+        TextView s_name    = convertView.findViewById(R.id.s_name);
+        TextView g_gpa     = convertView.findViewById(R.id.g_gpa);
+        TextView sum_gpa   = convertView.findViewById(R.id.sum_gpa);
 
 
         s_id.setText(data.get(position).getS_id());

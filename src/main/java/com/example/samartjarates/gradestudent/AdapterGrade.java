@@ -37,7 +37,7 @@ public class AdapterGrade extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.layout_grade,null);
 
-        TextView term = (TextView) convertView.findViewById(R.id.term);
+        TextView term = convertView.findViewById(R.id.term);
         term.setText("ภาคเรียน "+data.get(position).getG_term());
 
         return convertView;

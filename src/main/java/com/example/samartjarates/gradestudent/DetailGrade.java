@@ -39,9 +39,9 @@ public class DetailGrade extends AppCompatActivity {
         getSupportActionBar().hide();
         st_id = getIntent().getExtras().getString("st_id");
         g_term = getIntent().getExtras().getString("g_term");
-        lv_detail_grade = (ListView) findViewById(R.id.lv_detail_grade);
-        term = (TextView) findViewById(R.id.term);
-        sum_gpa = (TextView) findViewById(R.id.sum_gpa);
+        lv_detail_grade = findViewById(R.id.lv_detail_grade);
+        term = findViewById(R.id.term);
+        sum_gpa = findViewById(R.id.sum_gpa);
         ipAddress = new IPAddress();
         ip = ipAddress.IPAddress();
 

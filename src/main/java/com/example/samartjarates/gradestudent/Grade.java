@@ -34,7 +34,7 @@ public class Grade extends AppCompatActivity {
         setContentView(R.layout.activity_grade);
         st_id = getIntent().getExtras().getString("st_id");
         getSupportActionBar().hide();
-        lv_grade = (ListView) findViewById(R.id.lv_grade);
+        lv_grade = findViewById(R.id.lv_grade);
         ipAddress = new IPAddress();
         ip = ipAddress.IPAddress();
         new Asy().execute();

@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
 
-        st_username = (EditText) findViewById(R.id.st_username);
-        st_password = (EditText) findViewById(R.id.st_password);
+        st_username = findViewById(R.id.st_username);
+        st_password = findViewById(R.id.st_password);
         ipAddress = new IPAddress();
         ip = ipAddress.IPAddress();
     }
