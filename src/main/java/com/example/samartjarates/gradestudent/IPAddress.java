@@ -3,10 +3,6 @@ package com.example.samartjarates.gradestudent;
 public class IPAddress {
     // Base URL of the grade service
     public String IPAddress() {
-        String ip;
-
-        ip = System.getProperty("grade.ip", "http://192.168.12.1/");
-
-        return ip;
+        return System.getProperty("grade.ip", "http://192.168.12.1/");
     }
 }

@@ -61,8 +61,7 @@ public class ResetPassword extends AppCompatActivity {
         } else if (!new_p.equals(re_new_p)) {
             new_pass.setError("รหัสผ่านใหม่ ไม่ตรงกัน");
         } else {
-            AsyPass asy = new AsyPass();
-            asy.execute();
+            new AsyPass().execute();
         }
     }
 
